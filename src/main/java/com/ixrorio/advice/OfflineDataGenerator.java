@@ -67,7 +67,7 @@ public class OfflineDataGenerator implements DataGenerator{
 	public void startEventDispatch(data rtgMsg, GraphNames graphNames) {
 		List<String> events = TestMonitorEnum.asList();
 		events = Collections.unmodifiableList(events);
-		double data[][] =  null;
+		double data[][] =  rptData.getAvgDataFromRTGFile();
 		
 		double avgData[][] = rptData.getAvgDataFromRTGFile();
 		
@@ -85,8 +85,8 @@ public class OfflineDataGenerator implements DataGenerator{
 			String[] graphName = null;
 			for( int k = 0; k < groupIds.length; k++ ) {
 				int j = groupIds[k];
-				String[] graphs = null;
-				int numGraphs = 0;
+				graphName = rptData.graphNames.getGroupInfoMap().get(j).getGraphNames();
+				int numGraphs = graphName.length;
 				for ( int l = 0; l < numGraphs; l++ ) { 
 					// The part before the first '-' picks the event type. The second part, if
 					// present, is the server name.
