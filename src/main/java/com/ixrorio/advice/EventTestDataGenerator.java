@@ -58,7 +58,7 @@ public class EventTestDataGenerator {
 
     public void startEventDispatch(EPServiceProvider epSP) {
 
-        double dp[][] = null,
+        double dp[][] = rptData.getAvgDataFromRTGFile(),
                 dpDup[][] = null;
 
         List<String> listMonitor = Collections.unmodifiableList(
@@ -72,11 +72,11 @@ public class EventTestDataGenerator {
         for (int i = 0; i < (int) (endSeq - startSeq + 1); i++) {
             startCounter = 0;
             int grpIndeces[] = rptData.graphNames.getGroupIdArray();
-            HashMap<Integer, GroupInfoBean> mapGroupInfo = null;
+            HashMap<Integer, GroupInfoBean> mapGroupInfo = rptData.graphNames.getGroupInfoMap();
             for (int indexOfGrp = 0; indexOfGrp < grpIndeces.length; indexOfGrp++) {
                 GroupInfoBean grpBean = mapGroupInfo.get(grpIndeces[indexOfGrp]);
-                String[] graphNameWithoutVer = null;
-                int numOfgraphs = 0;
+                String[] graphNameWithoutVer = grpBean.getGraphNames();
+                int numOfgraphs = graphNameWithoutVer.length;
                 for (int graphCtr = 0; graphCtr < numOfgraphs; graphCtr++) {
 
                     //split graph names with "-"

@@ -4,7 +4,15 @@ import com.espertech.esper.client.EPServiceProvider;
 import com.espertech.esper.client.EPStatement;
 import com.espertech.esper.client.EventBean;
 import com.espertech.esper.client.UpdateListener;
+import com.ixrorio.advice.event.AverageTimePerGCEvent;
 import com.ixrorio.advice.event.AverageURLResponseTimeEvent;
+import com.ixrorio.advice.event.IOWaitForCPUEvent;
+import com.ixrorio.advice.event.IdleCPUEvent;
+import com.ixrorio.advice.event.IxroRioEvent;
+import com.ixrorio.advice.event.LoadAverageEvent;
+import com.ixrorio.advice.event.MemorySwappedInFromDiskEvent;
+import com.ixrorio.advice.event.MemorySwappedToDiskEvent;
+import com.ixrorio.advice.event.ProcessStateEvent;
 
 public class EventTestMonitor 
 {
@@ -82,7 +90,17 @@ public class EventTestMonitor
 	
 	private void setupPatterns( AverageURLResponseTimeEvent triggerEvent, EventTestResultListener listener)
 	{
-
+		// The event classes that the generators send; each one but the trigger's own is set up.
+		IxroRioEvent[] eventTypes = { new AverageTimePerGCEvent(), new AverageURLResponseTimeEvent(), new IdleCPUEvent(),
+				new IOWaitForCPUEvent(), new LoadAverageEvent(), new MemorySwappedInFromDiskEvent(),
+				new MemorySwappedToDiskEvent(), new ProcessStateEvent() };
+		for (IxroRioEvent eventType : eventTypes)
+		{
+			if (!eventType.getEventName().equals(triggerEvent.getEventName()))
+			{
+				setupEvents(eventType.getEventName(), false);
+			}
+		}
 	}
 	
 	private void setupEvents(String eventName, boolean isOpposite)
