@@ -40,6 +40,10 @@ public class StatementBean {
         }
     }
 
+    public EPStatement getEPStatement() {
+        return epStatement;
+    }
+
     /**
      * Keeps the latest statement created from this bean and attaches the listeners to it.
      */

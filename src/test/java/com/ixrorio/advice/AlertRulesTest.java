@@ -126,4 +126,24 @@ public class AlertRulesTest {
 		assertTrue(printed, printed.contains("eventClass = LoadAverageEvent : serverName = srv1 : timestamp = 70000 : value = 4.0"));
 		assertFalse(printed, printed.contains("IdleCPUEvent"));
 	}
+
+	@Test
+	public void laterSpikeReplacesTheStatementsOfTheLastOne() throws Exception {
+		EPAdministrator admin = advice.getEpServiceProvider().getEPAdministrator();
+		send(new AverageURLResponseTimeEvent(10000, 1), new AverageURLResponseTimeEvent(20000, 2));
+		int statements = admin.getStatementNames().length;
+		PrintStream stdout = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		try {
+			send(new AverageURLResponseTimeEvent(30000, 4), new LoadAverageEvent("srv1", 40000, 4));
+		} finally {
+			System.setOut(stdout);
+		}
+
+		assertEquals(2, alerts().size());
+		assertEquals(statements, admin.getStatementNames().length);
+		String printed = out.toString();
+		assertEquals(printed, printed.indexOf("timestamp = 40000"), printed.lastIndexOf("timestamp = 40000"));
+	}
 }

@@ -44,8 +44,7 @@ public class URLResponseEventListener extends IxroRioUpdateListener {
 
 			getAdviceModule().addEventToAnalysisAlertFile(Utils.getTime(start), message);
 
-			// Runs on every update with no de-duplication, so each spike creates a new statement
-			// per bean.
+			// Each spike replaces the statements of the one before it.
 			setupEvents(start, end);
 
 		} catch (Throwable e) {
@@ -61,6 +60,12 @@ public class URLResponseEventListener extends IxroRioUpdateListener {
 	private void setupEvents(Long start, Long end) {
 
 		for (StatementBean statementBean : getStatementBeans()) {
+
+			// Every event still to come that the last spike's statement would print, the new one
+			// prints as well, so the last one is destroyed.
+			if (statementBean.getEPStatement() != null) {
+				statementBean.getEPStatement().destroy();
+			}
 
 			// The KeyWords values are used as regular-expression patterns.
 			String newEpl = statementBean.getEPL()
