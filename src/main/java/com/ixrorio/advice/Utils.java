@@ -15,7 +15,7 @@ public class Utils {
 		String hrs = "";
 		String mins = "";
 		String secs = "";
-		int tmint3 = (int)timeInMillis/1000;
+		int tmint3 = (int)(timeInMillis/1000);
 		int tmint4 = tmint3/60;
 		tmpint6 = tmint3%60;
 		int tmint5 = tmint4/60;
