@@ -11,36 +11,34 @@ public class Utils {
 	 * 90000000 gives "25:00:00".
 	 */
 	public static String getTime(long timeInMillis){
-		long tmpint6 = 0;	
+		long seconds = 0;	
 		String hrs = "";
 		String mins = "";
 		String secs = "";
-		int tmint3 = (int)(timeInMillis/1000);
-		int tmint4 = tmint3/60;
-		tmpint6 = tmint3%60;
-		int tmint5 = tmint4/60;
-		tmint4 = tmint4%60;
+		int totalSeconds = (int)(timeInMillis/1000);
+		int minutes = totalSeconds/60;
+		seconds = totalSeconds%60;
+		int hours = minutes/60;
+		minutes = minutes%60;
 		
-		if(tmpint6 < 10)
-			secs = "0"+tmpint6;
+		if(seconds < 10)
+			secs = "0"+seconds;
 		else
-			secs = ""+tmpint6;
-		if(tmint4 < 10)
-			mins = "0"+tmint4;
+			secs = ""+seconds;
+		if(minutes < 10)
+			mins = "0"+minutes;
 		else
-			mins = ""+tmint4;
-		if(tmint5 < 10)
-			hrs = "0"+tmint5;
+			mins = ""+minutes;
+		if(hours < 10)
+			hrs = "0"+hours;
 		else
-			hrs = ""+tmint5;
+			hrs = ""+hours;
 		return hrs+":"+mins+":"+secs;
 	}
 	/**
 	 * setAppContext must have been called first. appContext is used without a null guard.
 	 */
 	static Object getBean(String beanId){
-		if(appContext==null){
-		}		
 		return appContext.getBean(beanId);
 	}
 
