@@ -28,8 +28,8 @@ public class EventTestDataGeneratorDynamic {
     String className = "EventTestDataGeneratorDynamic";
     private EPServiceProvider epService = null;
 
-    public EventTestDataGeneratorDynamic(EPServiceProvider openSession) {
-        epService = openSession;
+    public EventTestDataGeneratorDynamic(EPServiceProvider epService) {
+        this.epService = epService;
     }
 
     /**

@@ -49,5 +49,5 @@ public abstract class IxroRioUpdateListener implements UpdateListener {
         this.adviceModule = adviceModule;
     }
 
-    public abstract void update(EventBean[] eb, EventBean[] eb1);
+    public abstract void update(EventBean[] newEvents, EventBean[] oldEvents);
 }
