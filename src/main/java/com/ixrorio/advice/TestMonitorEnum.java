@@ -37,7 +37,7 @@ public class TestMonitorEnum {
 	 * Public and mutable. asList returns this same instance, so every caller sees changes made
 	 * through it.
 	 */
-	public static List<String> l = new ArrayList<String>();
+	public static List<String> monitorNames = new ArrayList<String>();
 	
 	private String monitorName;
 
@@ -54,20 +54,20 @@ public class TestMonitorEnum {
 	}
 	
 	/**
-	 * If l is ever emptied, the next call refills it in declaration order.
+	 * If monitorNames is ever emptied, the next call refills it in declaration order.
 	 */
 	public static List<String> asList() {
 		// fill the shared list only once so repeated calls do not keep appending
-		if (l.isEmpty()) {
-			l.add(AVERAGE_GC.getMonitorName());
-			l.add(MEMORY_SWAPPED_IN.getMonitorName());
-			l.add(MEMORY_SWAPPED_OUT.getMonitorName());
-			l.add(IOWAIT.getMonitorName());
-			l.add(IDLECPU.getMonitorName());
-			l.add(LOAD_AVERAGE.getMonitorName());
-			l.add(URL_RESPONSE.getMonitorName());
-			l.add(PROCESS_ELAPSED_TIME.getMonitorName());
+		if (monitorNames.isEmpty()) {
+			monitorNames.add(AVERAGE_GC.getMonitorName());
+			monitorNames.add(MEMORY_SWAPPED_IN.getMonitorName());
+			monitorNames.add(MEMORY_SWAPPED_OUT.getMonitorName());
+			monitorNames.add(IOWAIT.getMonitorName());
+			monitorNames.add(IDLECPU.getMonitorName());
+			monitorNames.add(LOAD_AVERAGE.getMonitorName());
+			monitorNames.add(URL_RESPONSE.getMonitorName());
+			monitorNames.add(PROCESS_ELAPSED_TIME.getMonitorName());
 		}
-		return l;
+		return monitorNames;
 	}
 }
