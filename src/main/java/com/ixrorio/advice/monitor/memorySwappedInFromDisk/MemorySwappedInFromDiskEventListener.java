@@ -58,9 +58,9 @@ public class MemorySwappedInFromDiskEventListener extends IxroRioUpdateListener 
 			// A direct event is both reported and used to register statements. After that, the
 			// key-property path is skipped.
 			if (event.getUnderlying() instanceof MemorySwappedInFromDiskEvent) {
-				MemorySwappedInFromDiskEvent cpuEvent = (MemorySwappedInFromDiskEvent) event.getUnderlying();
-				printMessage(cpuEvent);
-				setupEvents(cpuEvent.getServerName());
+				MemorySwappedInFromDiskEvent memoryEvent = (MemorySwappedInFromDiskEvent) event.getUnderlying();
+				printMessage(memoryEvent);
+				setupEvents(memoryEvent.getServerName());
 				return;
 			}
 
@@ -71,8 +71,8 @@ public class MemorySwappedInFromDiskEventListener extends IxroRioUpdateListener 
 					if (newEvents[0].get(key) != null) {
 						Object obj = newEvents[0].get(key);
 						if (obj instanceof MemorySwappedInFromDiskEvent) {
-							MemorySwappedInFromDiskEvent cpuEvent = (MemorySwappedInFromDiskEvent) obj;
-							printMessage(cpuEvent);
+							MemorySwappedInFromDiskEvent memoryEvent = (MemorySwappedInFromDiskEvent) obj;
+							printMessage(memoryEvent);
 						}
 					}
 				}
@@ -93,11 +93,11 @@ public class MemorySwappedInFromDiskEventListener extends IxroRioUpdateListener 
 	 * Start and end fields both carry the event timestamp, e.g. "...|Memory Swapped In From
 	 * Disk|<t>|<t>|<server>|NA".
 	 */
-	private void printMessage(MemorySwappedInFromDiskEvent cpuEvent) {
-		String message = "Memory Swapped In From Disk/Sec (KB)|Memory Swapped In From Disk|" + Utils.getTime(cpuEvent.getTimestamp()) + "|" + Utils.getTime(cpuEvent.getTimestamp()) + "|"
-				+ cpuEvent.getServerName() + "|NA";
+	private void printMessage(MemorySwappedInFromDiskEvent memoryEvent) {
+		String message = "Memory Swapped In From Disk/Sec (KB)|Memory Swapped In From Disk|" + Utils.getTime(memoryEvent.getTimestamp()) + "|" + Utils.getTime(memoryEvent.getTimestamp()) + "|"
+				+ memoryEvent.getServerName() + "|NA";
 
-		getAdviceModule().addEventToAnalysisAlertFile(Utils.getTime(cpuEvent.getTimestamp()), message);
+		getAdviceModule().addEventToAnalysisAlertFile(Utils.getTime(memoryEvent.getTimestamp()), message);
 	}
 
 

@@ -58,9 +58,9 @@ public class MemorySwappedToDiskEventListener extends IxroRioUpdateListener {
 			// A direct event is reported and used to register statements, and the key-property
 			// path is then skipped.
 			if (event.getUnderlying() instanceof MemorySwappedToDiskEvent) {
-				MemorySwappedToDiskEvent cpuEvent = (MemorySwappedToDiskEvent) event.getUnderlying();
-				printMessage(cpuEvent);
-				setupEvents(cpuEvent.getServerName());
+				MemorySwappedToDiskEvent memoryEvent = (MemorySwappedToDiskEvent) event.getUnderlying();
+				printMessage(memoryEvent);
+				setupEvents(memoryEvent.getServerName());
 				return;
 			}
 
@@ -73,8 +73,8 @@ public class MemorySwappedToDiskEventListener extends IxroRioUpdateListener {
 					if (newEvents[0].get(key) != null) {
 						Object obj = newEvents[0].get(key);
 						if (obj instanceof MemorySwappedToDiskEvent) {
-							MemorySwappedToDiskEvent cpuEvent = (MemorySwappedToDiskEvent) obj;
-							printMessage(cpuEvent);
+							MemorySwappedToDiskEvent memoryEvent = (MemorySwappedToDiskEvent) obj;
+							printMessage(memoryEvent);
 						}
 					}
 				}
@@ -95,11 +95,11 @@ public class MemorySwappedToDiskEventListener extends IxroRioUpdateListener {
 	 * Start and end fields both hold the event timestamp, e.g. "...|Memory Swapped To
 	 * Disk|<t>|<t>|<server>|NA".
 	 */
-	private void printMessage(MemorySwappedToDiskEvent cpuEvent) {
-		String message = "Memory Swapped To Disk/Sec (KB)|Memory Swapped To Disk|" + Utils.getTime(cpuEvent.getTimestamp()) + "|" + Utils.getTime(cpuEvent.getTimestamp()) + "|"
-				+ cpuEvent.getServerName() + "|NA";
+	private void printMessage(MemorySwappedToDiskEvent memoryEvent) {
+		String message = "Memory Swapped To Disk/Sec (KB)|Memory Swapped To Disk|" + Utils.getTime(memoryEvent.getTimestamp()) + "|" + Utils.getTime(memoryEvent.getTimestamp()) + "|"
+				+ memoryEvent.getServerName() + "|NA";
 
-		getAdviceModule().addEventToAnalysisAlertFile(Utils.getTime(cpuEvent.getTimestamp()), message);
+		getAdviceModule().addEventToAnalysisAlertFile(Utils.getTime(memoryEvent.getTimestamp()), message);
 	}
 
 
