@@ -81,17 +81,17 @@ public class EventTestDataGenerator {
 
                     //split graph names with "-"
 
-                    String partsSplitDot[] = graphNameWithoutVer[graphCtr].split("-");
-                    if (listMonitor.contains(partsSplitDot[0])) {
+                    String nameParts[] = graphNameWithoutVer[graphCtr].split("-");
+                    if (listMonitor.contains(nameParts[0])) {
 
-                        IxroRioEvent event = createEvent(partsSplitDot[0]);
+                        IxroRioEvent event = createEvent(nameParts[0]);
                         if (null != event) {
                             event.setValue(dp[startCounter][i]);
                             event.setAverageValue(dpDup[startCounter][i]);
                             event.setTimestamp((startSeq + i) * 10);// as each seq is of 10 sec.
                             //set the server name only for Server wide monitors.
-                            if (partsSplitDot.length > 1) {
-                                event.setServerName(partsSplitDot[1]);
+                            if (nameParts.length > 1) {
+                                event.setServerName(nameParts[1]);
                             }
                             epSP.getEPRuntime().sendEvent(event);
                         }

@@ -78,9 +78,9 @@ public class EventTestDataGeneratorDynamic {
 
             // A graph name "A-B" gives monitor A and server B. A name without "-" gives only the
             // monitor.
-            String partsSplitDot[] = graphName.split("-");
-            if (listMonitor.contains(partsSplitDot[0])) {
-                IxroRioEvent event = createEvent(partsSplitDot[0]);
+            String nameParts[] = graphName.split("-");
+            if (listMonitor.contains(nameParts[0])) {
+                IxroRioEvent event = createEvent(nameParts[0]);
                 if (null != event) {
                     // Values are looked up by the graph's data index, not by the loop position, so
                     // the two arrays are read in data order.
@@ -89,8 +89,8 @@ public class EventTestDataGeneratorDynamic {
                     // For example, sequence 5 with an interval of 10 gives timestamp 50.
                     event.setTimestamp(rptData.getSeqNum() * rptData.getInterval());
                     //set the server name only for Server wide monitors.
-                    if (partsSplitDot.length > 1) {
-                        event.setServerName(partsSplitDot[1]);
+                    if (nameParts.length > 1) {
+                        event.setServerName(nameParts[1]);
                     }
                     epService.getEPRuntime().sendEvent(event);
                 }

@@ -90,17 +90,17 @@ public class OfflineDataGenerator implements DataGenerator{
 				for ( int l = 0; l < numGraphs; l++ ) { 
 					// The part before the first '-' picks the event type. The second part, if
 					// present, is the server name.
-					String[] tmp = graphName[l].split("-");
-						if ( events.contains(tmp[0]) ) {
-							IxroRioEvent evt = createEvent(tmp[0]);
+					String[] nameParts = graphName[l].split("-");
+						if ( events.contains(nameParts[0]) ) {
+							IxroRioEvent evt = createEvent(nameParts[0]);
 							if ( null != evt ) {
 								evt.setValue(data[index][i]);
 								evt.setAverageValue(avgData[index][i]);
 								// This uses the absolute sequence times the report interval,
 								// unlike the engine clock above, which starts at 10000.
 								evt.setTimestamp((startSeq+i)*rptData.graphNames.getInterval());
-								if(tmp.length>1){
-									evt.setServerName(tmp[1]);
+								if(nameParts.length>1){
+									evt.setServerName(nameParts[1]);
 								}
 								epService.getEPRuntime().sendEvent(evt);
 							}

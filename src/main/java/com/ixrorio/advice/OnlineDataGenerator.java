@@ -110,9 +110,9 @@ public class OnlineDataGenerator implements DataGenerator {
 			String graphName = graphNames.getGraphNameByGraphUniqueKeyDTO(uniqueKey, true);
 			// The first '-' segment is the monitor name and the second, if any, the server name.
 			// Later segments are ignored.
-			String[] tmp = graphName.split("-");
-				if ( events.contains(tmp[0]) ) {
-					IxroRioEvent evt = createEvent(tmp[0]);
+			String[] nameParts = graphName.split("-");
+				if ( events.contains(nameParts[0]) ) {
+					IxroRioEvent evt = createEvent(nameParts[0]);
 					if ( null != evt ) {
 						// The value is found by the graph's data index, not by the loop position
 						// i.
@@ -120,8 +120,8 @@ public class OnlineDataGenerator implements DataGenerator {
 						evt.setAverageValue(avgData[graphNames.getGraphDataIndexByGraphUniqueKeyDTO(uniqueKey)]);
 						// For example, sequence 12 at an interval of 10000 gives 120000.
 						evt.setTimestamp(rtgMsg.getSeqNum()*rtgMsg.getInterval());
-						if(tmp.length>1){
-							evt.setServerName(tmp[1]);
+						if(nameParts.length>1){
+							evt.setServerName(nameParts[1]);
 						}
 						// Graphs whose name is not in TestMonitorEnum send nothing.
 						epService.getEPRuntime().sendEvent(evt);
