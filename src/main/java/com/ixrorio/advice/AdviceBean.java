@@ -128,17 +128,15 @@ public class AdviceBean implements BeanNameAware {
                 return KEY_NOT_FOUND;
             }
 
-            String[] eventList, tempList;
             String oldEventData = hashMapUniqueEvent.get(key);
-            tempList = rptUtilsBean.strToArrayData(oldEventData, "|");
-            eventList = tempList;
+            String[] eventList = rptUtilsBean.strToArrayData(oldEventData, "|");
 
-            tempList = rptUtilsBean.strToArrayData(eventData, "|");
+            String[] newEventList = rptUtilsBean.strToArrayData(eventData, "|");
 
-            String newCount = tempList[0];
+            String newCount = newEventList[0];
             // append the fifth field as extra info when present
-            if (!tempList[4].equals("NA")) {
-                newCount = newCount + " - " + tempList[4];
+            if (!newEventList[4].equals("NA")) {
+                newCount = newCount + " - " + newEventList[4];
             }
             
             int idxOfLastData = (eventList.length) - 1;
@@ -178,9 +176,6 @@ public class AdviceBean implements BeanNameAware {
         Log.debugLog(className, "addEventToAnalysisAlertFile", "", "", "Method Called");
         try {
 
-            String eventDataForFile = eventData;
-            String key = "";
-
             String fileToOpen = Config.getWorkPath() + "/webapps/logs/TR" + numTestRun + "/";
             if (this.offlineMode) {
                 fileToOpen = fileToOpen + ANALYSIS_ALERT_OFFLINE_FILE_NAME;
@@ -197,8 +192,8 @@ public class AdviceBean implements BeanNameAware {
                     return;
                 }
             }
-            Log.debugLogAlways(className, "addEventToAnalysisAlertFile", "", "", "Adding data to file "+fileToOpen+", data = "+ eventDataForFile);
-            printStream.println(eventDataForFile);
+            Log.debugLogAlways(className, "addEventToAnalysisAlertFile", "", "", "Adding data to file "+fileToOpen+", data = "+ eventData);
+            printStream.println(eventData);
         } catch (Exception ex) {
             Log.stackTraceLog(className, "addEventToAnalysisAlertFile", "", "", "Exception occur file adding event data to file.", ex);
             closeFileStreams();

@@ -61,14 +61,11 @@ public class EventTestDataGeneratorDynamic {
     }
 
     public void startEventDispatch(data rptData, GraphNames graphNames) {
-        double dp[] = null,
-                dpDup[] = null;
-
         List<String> listMonitor = Collections.unmodifiableList(
                 TestMonitorEnum.asList());
 
-        dp = rptData.getGraphData();
-        dpDup = rptData.getAvgData();
+        double dp[] = rptData.getGraphData();
+        double dpDup[] = rptData.getAvgData();
 
         int numOfGraphs = graphNames.getTotalNumOfGraphs();
         GraphUniqueKeyDTO graphUniqueKeyDTO = null;

@@ -58,8 +58,8 @@ public class IxroRioAdviceMain {
         this.eventGeneratorTypes = eventGeneratorTypes;
     }
 
-    private final static Object OFFLINE_MODE = "offline";
-    private final static Object ONLINE_MODE = "online";
+    private final static String OFFLINE_MODE = "offline";
+    private final static String ONLINE_MODE = "online";
 
     /**
      * Picks the generator stored under "offline" or "online". If that key is missing, eventGen is

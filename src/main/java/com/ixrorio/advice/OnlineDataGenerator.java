@@ -97,9 +97,8 @@ public class OnlineDataGenerator implements DataGenerator {
 		List<String> events = TestMonitorEnum.asList();
 		events = Collections.unmodifiableList(events);
 		
-		double data[] =  null, avgData[] = null;
-		data = rtgMsg.getGraphData();
-		avgData = rtgMsg.getAvgData();
+		double data[] = rtgMsg.getGraphData();
+		double avgData[] = rtgMsg.getAvgData();
 		int numOfGraphs = graphNames.getTotalNumOfGraphs();
 		GraphUniqueKeyDTO[] gUniqueKeys = graphNames.getGraphUniqueKeyDTO();
 		
